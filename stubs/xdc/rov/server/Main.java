@@ -55,11 +55,11 @@ public class Main {
             Element modules = reply.createElement("modules");
             NodeList ms = dump.getElementsByTagName("module");
             for (int k = 0; k < ms.getLength(); k++) {
-                Element m = copy((Element) ms.item(k), "name");
+                Element m = copy((Element) ms.item(k));
                 modules.appendChild(m);
                 NodeList vs = ((Element) ms.item(k)).getElementsByTagName("view");
                 for (int v = 0; v < vs.getLength(); v++) {
-                    m.appendChild(copy((Element) vs.item(v), "type"));
+                    m.appendChild(copy((Element) vs.item(v)));
                 }//for
             }//for
             return modules;
@@ -88,12 +88,12 @@ public class Main {
         return null;
     }//find
 
-    /** @return a new element with the tag, the name and the other attribute of <code>e</code> */
-    Element copy(Element e, String attr) {
+    /** @return a new element with the tag, the name and any type of <code>e</code>, nothing under it */
+    Element copy(Element e) {
         Element c = reply.createElement(e.getTagName());
         c.setAttribute("name", e.getAttribute("name"));
-        if (e.hasAttribute(attr)) {
-            c.setAttribute(attr, e.getAttribute(attr));
+        if (e.hasAttribute("type")) {
+            c.setAttribute("type", e.getAttribute("type"));
         }
         return c;
     }//copy
