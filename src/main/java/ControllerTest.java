@@ -122,9 +122,9 @@ public void displayTree(Node[] n, String indent) {
                 String foo = "";
                 try {
                     value = source.getPropertyValue(nodes[n], props[k]);
-                    // A null value throws NullPointerException here, and the catch treats it like
-                    // a read failure.
-                    foo = value.toString();
+                    // A null value stays blank.
+                    if (value != null)
+                        foo = value.toString();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
