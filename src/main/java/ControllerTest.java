@@ -119,18 +119,18 @@ public void displayTree(Node[] n, String indent) {
 
             Object value; 
             for (int k=0; k < props.length; k++) {
-                String foo = "";
+                String valueText = "";
                 try {
                     value = source.getPropertyValue(nodes[n], props[k]);
                     // A null value stays blank.
                     if (value != null)
-                        foo = value.toString();
+                        valueText = value.toString();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
                 }//catch
                 
-                System.out.println("  " + indent + props[k].getDisplayName() + "    " + foo);
+                System.out.println("  " + indent + props[k].getDisplayName() + "    " + valueText);
             }//for
 
             childNodes = null;
