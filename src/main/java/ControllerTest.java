@@ -91,8 +91,7 @@ public void displayTree(Node[] n, String indent) {
     public void displayTab(Node n, Tab t) {
         System.out.println("  " + t.getDisplayName());
         IPropertySupport source = controller.getTabInterface(n, t);
-        Node[] pn = null;
-        pn = getParentNodes(this, source);
+        Node[] pn = getParentNodes(this, source);
         if (pn == null) {
             System.out.println("    Data Not Available");
         } else {

@@ -32,9 +32,7 @@ public class MultiInstTest
         server2.start();
 
 
-        String cmd;
-        cmd = "";
-        cmd = "m ti.sysbios.ipc.Semaphore Basic";
+        String cmd = "m ti.sysbios.ipc.Semaphore Basic";
 
 
         //do stuff with server 1

@@ -26,10 +26,7 @@ public class ServerTest
       
         System.out.println("Server Started");
 
-        String cmd;
-        cmd = "";
-
-        cmd = "lm";
+        String cmd = "lm";
 
         server.write(cmd);
         responce = server.read();
